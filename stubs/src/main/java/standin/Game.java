@@ -24,7 +24,7 @@ import net.minecraft.class_746;
 /**
  * Stand-in for Fabric Loader's start and for the game's part (see ../shared/host.md): starts each
  * mod named in a fabric.mod.json on the class path, then ticks, joins and leaves a world and
- * types commands.
+ * types commands. The mixins are applied before, by {@link MixinAgent}.
  */
 public final class Game {
     private static CommandDispatcher<FabricClientCommandSource> commands;
