@@ -54,8 +54,12 @@ class LevelUpNotifierTest {
         return pikachu;
     }
 
+    static List<class_2561> lines() {
+        return class_310.method_1551().field_1705.method_1743().lines;
+    }
+
     static List<String> chat() {
-        return class_310.method_1551().field_1705.method_1743().lines.stream().map(class_2561::getString).collect(Collectors.toList());
+        return lines().stream().map(class_2561::getString).collect(Collectors.toList());
     }
 
     static void learn(Pokemon pokemon, MoveTemplate move) {
@@ -107,7 +111,7 @@ class LevelUpNotifierTest {
     void lastMoveListsEachPartyMemberOrTheEmptyParty() {
         PARTY.set(2, new Pokemon("Eevee", 5));
         learn(pikachu, THUNDERBOLT);
-        class_310.method_1551().field_1705.method_1743().lines.clear();
+        lines().clear();
         assertEquals(1, Game.type("/lastmove"));
         Collections.fill(PARTY, null);
         Game.type("/lastmove");
@@ -147,7 +151,7 @@ class LevelUpNotifierTest {
         Game.tick(10);
         assertEquals(1, chat().size());
         assertTrue(chat().get(0).startsWith("[Level Up Notifier] Error: java.lang.NullPointerException"), chat().get(0));
-        assertEquals(List.of(class_124.field_1061), ((class_5250) class_310.method_1551().field_1705.method_1743().lines.get(0)).formatting);
+        assertEquals(List.of(class_124.field_1061), ((class_5250) lines().get(0)).formatting);
 
         assertEquals(1, Game.type("/lastmove"));
         assertTrue(chat().get(2).startsWith("[Level Up Notifier] Error: java.lang.NullPointerException"), chat().get(2));
