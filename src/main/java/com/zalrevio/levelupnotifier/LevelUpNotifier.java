@@ -137,8 +137,9 @@ public class LevelUpNotifier implements ClientModInitializer {
             if (pokemon == null) continue;
             String id = pokemon.getUuid().toString();
             int levelNow = pokemon.getLevel();
-            // one level can give several moves, each one announced once per check
-            Set<String> announcedNow = new HashSet<>();
+            // one level can give several moves, each one announced once per check; moves it
+            // already knew start in the set, so a learnset listing one of them stays silent
+            Set<String> announcedNow = new HashSet<>(data.known.getOrDefault(id, Set.of()));
 
             // moves from the level-up learnset for every level gained since the last check
             Integer levelBefore = data.level.get(id);

@@ -86,7 +86,8 @@ class LevelUpNotifierTest {
         assertEquals(List.of(), chat(), "a Pokémon seen for the first time is recorded silently");
         pikachu.learnset.put(11, List.of(QUICK_ATTACK));
         pikachu.learnset.put(13, List.of(THUNDERBOLT));
-        pikachu.learnset.put(14, List.of(TACKLE));
+        pikachu.learnset.put(12, List.of(TACKLE));
+        pikachu.learnset.put(14, List.of(new MoveTemplate("swift", "Swift", TACKLE.type)));
         pikachu.level = 13;
         pikachu.benched.add(new BenchedMove(THUNDERBOLT));
         Game.tick(10);
