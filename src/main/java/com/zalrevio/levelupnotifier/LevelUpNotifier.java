@@ -231,18 +231,18 @@ public class LevelUpNotifier implements ClientModInitializer {
         dirty = true;
     }
 
-    private void learned(Pokemon pokemon, String id, String moveName, class_2561 move, int level) {
+    private void learned(Pokemon pokemon, String id, String moveName, class_2561 displayName, int level) {
         chat(tr("chat.prefix", "[New move]").method_27692(class_124.field_1065)
                 .method_10852(class_2561.method_43470(" "))
                 .method_10852(tr("chat.learned", "%1$s has learned %2$s",
                         pokemon.getSpecies().getTranslatedName().method_27661().method_27692(class_124.field_1068),
-                        move.method_27661().method_27695(class_124.field_1075, class_124.field_1067))
+                        displayName.method_27661().method_27695(class_124.field_1075, class_124.field_1067))
                         .method_27692(class_124.field_1068))
                 .method_10852(class_2561.method_43470(" "))
                 .method_10852(tr("level", "(Lv. %s)", level).method_27692(class_124.field_1080)));
         // Stores the display string in the client language at the time of learning, not a key, so
         // /lastmove shows it as it was then.
-        data.lastLearned.put(id, move.getString());
+        data.lastLearned.put(id, displayName.getString());
         // The level is kept as a string so /lastmove can fall back to "?" when it is absent.
         data.lastLearnedLevel.put(id, String.valueOf(level));
         // mark it as fresh (NEW) until the player has actually viewed the moves
