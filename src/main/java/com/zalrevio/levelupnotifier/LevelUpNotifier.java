@@ -132,8 +132,7 @@ public class LevelUpNotifier implements ClientModInitializer {
      * seen for the first time is recorded silently, with no messages.
      */
     private void check() {
-        List<Pokemon> slots = CobblemonClient.INSTANCE.getStorage().getParty().getSlots();
-        for (Pokemon pokemon : slots) {
+        for (Pokemon pokemon : CobblemonClient.INSTANCE.getStorage().getParty().getSlots()) {
             if (pokemon == null) continue;
             String id = pokemon.getUuid().toString();
             int levelNow = pokemon.getLevel();
