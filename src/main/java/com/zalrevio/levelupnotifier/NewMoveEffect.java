@@ -88,7 +88,7 @@ public final class NewMoveEffect {
         // aura around the entire border: concentric rings expanding outwards (including corners)
         double pulse = 0.75 + 0.25 * Math.sin(TAU * (t % 1400) / 1400); // subtle colored breathing
         float[] bases = {0.85f, 0.50f, 0.24f}; // each ring further out is less intense
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= bases.length; i++) {
             int c = argb((int) (bases[i - 1] * pulse * 255), col);
             // The top and bottom rows of each ring extend one pixel less than the ring radius, so
             // the corners join the side columns without overlapping them.
@@ -146,7 +146,7 @@ public final class NewMoveEffect {
         for (int row = 0; row < h; row++) {
             // The band shifts left by one pixel per row, which makes it diagonal at 45 degrees.
             double cx = pos - row;
-            for (int k = 0; k < 3; k++) {
+            for (int k = 0; k < half.length; k++) {
                 // Each span is clipped to 0..w, so the sheen never draws outside the entry.
                 int x1 = (int) Math.max(0, Math.floor(cx - half[k]));
                 int x2 = (int) Math.min(w, Math.floor(cx + half[k]));
